@@ -1,0 +1,31 @@
+// Stand-in for the 4399 operations SDK's signed-in account, made by the stand-in OperateCenter.
+package cn.m4399.operate;
+
+public class User {
+	private final String uid;
+	private final String nick;
+	private final String state;
+
+	User(String uid, String nick, String state) {
+		this.uid = uid;
+		this.nick = nick;
+		this.state = state;
+	}
+
+	public String getUid() {
+		return uid;
+	}
+
+	public String getNick() {
+		return nick;
+	}
+
+	public String getState() {
+		return state;
+	}
+
+	@Override
+	public String toString() {
+		return "User{uid=" + uid + ", nick=" + nick + ", state=" + state + "}";
+	}
+}
