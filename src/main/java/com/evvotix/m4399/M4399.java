@@ -113,7 +113,7 @@ public class M4399 {
 						} else {
 							UnityPlayer.UnitySendMessage("M4399Bridge", "SwitchAccountCallback", "");
 						}
-						Log.d(TAG, "Login: " + isLogin + ", " + resultCode + ": " + userInfo.toString());
+						Log.d(TAG, "Login: " + isLogin + ", " + resultCode + ": " + userInfo);
 					}
 
 				});
