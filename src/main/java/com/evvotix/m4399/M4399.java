@@ -71,6 +71,7 @@ public class M4399 {
 
 			@Override
 			public void onSwitchUserAccountFinished(User userInfo) {
+				mUserInfo = userInfo;
 				UnityPlayer.UnitySendMessage("M4399Bridge", "SwitchAccountCallback", userInfo.toString());
 			}
 		});
@@ -109,6 +110,7 @@ public class M4399 {
 					@Override
 					public void onLoginFinished(boolean isLogin, int resultCode, User userInfo) {
 						if (isLogin) {
+							mUserInfo = userInfo;
 							UnityPlayer.UnitySendMessage("M4399Bridge", "SwitchAccountCallback", userInfo.toString());
 						} else {
 							UnityPlayer.UnitySendMessage("M4399Bridge", "SwitchAccountCallback", "");
@@ -172,8 +174,6 @@ public class M4399 {
 	}
 
 	public static boolean isLoggedIn() {
-		// mUserInfo is set only by a successful doLogin, so this stays false after a login made
-		// only through switching accounts.
 		return (null != mOpeCenter) && (null != mUserInfo) && (mOpeCenter.isLogin());
 	}
 

@@ -74,6 +74,7 @@ public class M4399Test {
 		System.setProperty("m4399.user", "bob");
 		M4399.doSwitchAccount();
 		assertTrue(lastTo("SwitchAccountCallback").contains("nick=bob"));
+		assertEquals("bob", M4399.getPlatformUsername());
 
 		System.setProperty("m4399.user", "");
 		M4399.doSwitchAccount();
