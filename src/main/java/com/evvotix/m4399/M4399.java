@@ -66,6 +66,7 @@ public class M4399 {
 
 			@Override
 			public void onUserAccountLogout(boolean fromUserCenter, int resultCode) {
+				mUserInfo = null;
 				UnityPlayer.UnitySendMessage("M4399Bridge", "LogoutCallback", resultCode + "");
 			}
 
@@ -129,6 +130,7 @@ public class M4399 {
 			@Override
 			public void run() {
 				mOpeCenter.logout();
+				mUserInfo = null;
 				// Unity gets "true" here right after logout() is called, while the SDK listener in
 				// initSDK sends its numeric resultCode to the same method.
 				UnityPlayer.UnitySendMessage("M4399Bridge", "LogoutCallback", "true");
