@@ -34,10 +34,11 @@ public class M4399Test {
 
 	/** The last text that Unity received on the method, or null. */
 	private static String lastTo(String method) {
+		String prefix = "M4399Bridge." + method + ": ";
 		String last = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
-			if (item.msg.startsWith("M4399Bridge." + method + ": ")) {
-				last = item.msg.substring(method.length() + 14);
+			if (item.msg.startsWith(prefix)) {
+				last = item.msg.substring(prefix.length());
 			}
 		}
 		return last;
